@@ -723,6 +723,8 @@ public class Animation extends ArbAnimationEnemy {
             down.col = Global.decodeNumber(num, true);
             down.x = x;
             down.y = y;
+            down.moveX = x;
+            down.moveY = y;
             down.isEnable = true;
             addMes("-----downEvent");
             addMes("row: " + Integer.toString(down.row));
@@ -788,7 +790,7 @@ public class Animation extends ArbAnimationEnemy {
                                 || (cell[down.row][down.col].type == TypeWood.H2)
                                 || (cell[down.row][down.col].type == TypeWood.H3))
                         ) {
-                            if ((down.row == j) && (var.left >= cell[j][i].rect.left) && (var.left <= cell[j][i].rect.right)) {
+                            if ((down.row == j) && (var.left >= cell[j][i].rect.left) && (var.left < cell[j][i].rect.right)) {
                                 //COLS
                                 colHold = i + 1;
                                 if ((colHold < cell[0].length) && (cell[j][colHold].type == TypeWood.None)) {
@@ -802,8 +804,8 @@ public class Animation extends ArbAnimationEnemy {
                                             cell[j][colHold].type = cell[down.row][down.col].type;
                                             cell[down.row][down.col].type = TypeWood.None;
                                             down.isEnable = false;
-                                            Global.mag.drawGame();
                                             addScoreValue(1);
+                                            Global.mag.drawGame();
                                             checkEnd();
                                             return;
                                         }
@@ -815,8 +817,8 @@ public class Animation extends ArbAnimationEnemy {
                                         cell[j][i].type = cell[down.row][down.col].type;
                                         cell[down.row][down.col].type = TypeWood.None;
                                         down.isEnable = false;
-                                        Global.mag.drawGame();
                                         addScoreValue(1);
+                                        Global.mag.drawGame();
                                         checkEnd();
                                         return;
                                     }
@@ -828,7 +830,7 @@ public class Animation extends ArbAnimationEnemy {
                                 && ((cell[down.row][down.col].type == TypeWood.V2)
                                 || (cell[down.row][down.col].type == TypeWood.V3))
                         ) {
-                            if ((down.col == i) && (var.top >= cell[j][i].rect.top) && (var.top <= cell[j][i].rect.bottom)) {
+                            if ((down.col == i) && (var.top >= cell[j][i].rect.top) && (var.top < cell[j][i].rect.bottom)) {
                                 //ROWS
                                 rowHold = j + 1;
                                 if ((rowHold < cell.length) && (cell[rowHold][i].type == TypeWood.None)) {
@@ -839,8 +841,8 @@ public class Animation extends ArbAnimationEnemy {
                                             cell[rowHold][i].type = cell[down.row][down.col].type;
                                             cell[down.row][down.col].type = TypeWood.None;
                                             down.isEnable = false;
-                                            Global.mag.drawGame();
                                             addScoreValue(1);
+                                            Global.mag.drawGame();
                                             checkEnd();
                                             return;
                                         }
@@ -852,8 +854,8 @@ public class Animation extends ArbAnimationEnemy {
                                         cell[j][i].type = cell[down.row][down.col].type;
                                         cell[down.row][down.col].type = TypeWood.None;
                                         down.isEnable = false;
-                                        Global.mag.drawGame();
                                         addScoreValue(1);
+                                        Global.mag.drawGame();
                                         checkEnd();
                                         return;
                                     }

@@ -337,6 +337,12 @@ public class Animation extends ArbAnimationEnemy {
                 setOut();
             } catch (Exception ex) {
                 addError("003", ex);
+            } finally {
+                try {
+                    mbr.close();
+                } catch (Exception ex) {
+                    addError("003", ex);
+                }
             }
         }
     }

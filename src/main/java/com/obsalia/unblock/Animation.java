@@ -166,7 +166,7 @@ public class Animation extends ArbAnimationEnemy {
             }
             super.startMath();
         } catch (Exception ex) {
-            addError("002", ex);
+            addError(Meg.Error002, ex);
         }
     }
 
@@ -183,7 +183,7 @@ public class Animation extends ArbAnimationEnemy {
             canvas.drawBitmap(bmpLevelValues, null, rectLevelValues, null);
             canvas.drawBitmap(bmpMoveValues, null, rectMoveValues, null);
         } catch (Exception ex) {
-            addError("008", ex);
+            addError(Meg.Error008, ex);
         }
     }
 
@@ -205,7 +205,7 @@ public class Animation extends ArbAnimationEnemy {
             holdLevel = index;
             ArbGlobalGame.indexSeconds = 0;
         } catch (Exception ex) {
-            addError("004", ex);
+            addError(Meg.Error004, ex);
         }
     }
 
@@ -336,12 +336,12 @@ public class Animation extends ArbAnimationEnemy {
                 //Set Out
                 setOut();
             } catch (Exception ex) {
-                addError("003", ex);
+                addError(Meg.Error003, ex);
             } finally {
                 try {
                     mbr.close();
                 } catch (Exception ex) {
-                    addError("003", ex);
+                    addError(Meg.Error003, ex);
                 }
             }
         }
@@ -369,7 +369,7 @@ public class Animation extends ArbAnimationEnemy {
                     }
                 }
         } catch (Exception ex) {
-            addError("014", ex);
+            addError(Meg.Error014, ex);
         }
     }
 
@@ -536,7 +536,7 @@ public class Animation extends ArbAnimationEnemy {
             try {
                 if (rectOut != null) canvas.drawBitmap(bmpOut, null, rectOut, null);
             } catch (Exception ex) {
-                addError("013", ex);
+                addError(Meg.Error013, ex);
             }
         }
     }
@@ -576,7 +576,7 @@ public class Animation extends ArbAnimationEnemy {
                     }
                 }
         } catch (Exception ex) {
-            addError("013", ex);
+            addError(Meg.Error013, ex);
         }
     }
 
@@ -600,7 +600,7 @@ public class Animation extends ArbAnimationEnemy {
                 }
             }
         } catch (Exception ex) {
-            addError("012", ex);
+            addError(Meg.Error012, ex);
         }
     }
 
@@ -623,7 +623,7 @@ public class Animation extends ArbAnimationEnemy {
             //Move Text
             drawText(canvas, rectMoveValuesText, "", Global.scoreLevel, 7, 1);
         } catch (Exception ex) {
-            addError("001", ex);
+            addError(Meg.Error001, ex);
         }
     }
 
@@ -670,7 +670,7 @@ public class Animation extends ArbAnimationEnemy {
 
                 }
         } catch (Exception ex) {
-            addError("013", ex);
+            addError(Meg.Error013, ex);
         }
         return -1;
     }
@@ -712,7 +712,7 @@ public class Animation extends ArbAnimationEnemy {
                     }
                 }
         } catch (Exception ex) {
-            addError("013", ex);
+            addError(Meg.Error013, ex);
         }
         return result;
     }

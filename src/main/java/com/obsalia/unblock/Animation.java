@@ -309,9 +309,9 @@ public class Animation extends ArbAnimationEnemy {
      * convertWood and setOut. A resource ID of 0 loads nothing.
      */
     private void loadFileLevel(int index) {
-        String indexFile = getFileName(index, 40);//Get File Name
-        // A "00" name for a positive index is replaced by file 40.
-        if ((indexFile.equals("00")) && (index > 0)) indexFile = Integer.toString(40);
+        String indexFile = getFileName(index, Const.maxFileLevel);//Get File Name
+        // A "00" name for a positive index is replaced by the last file, maxFileLevel.
+        if ((indexFile.equals("00")) && (index > 0)) indexFile = Integer.toString(Const.maxFileLevel);
         //--------Read File
         int fileID = ArbFile.getRawID(Global.act, "level_" + indexFile);
         if (fileID != 0) {

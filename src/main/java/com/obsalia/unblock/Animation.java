@@ -79,8 +79,7 @@ public class Animation extends ArbAnimationEnemy {
         try {
             Global.messageMain = "";
             // The grid is 6×6, indexed [row][col].
-            TCell[][] cell = new TCell[6][6];
-            this.cell = cell;
+            cell = new TCell[6][6];
             down = new TDown();
             bmpPlay = getFileBitmap("back_play");
             bmpBackValue = getFileBitmap("back_value");
@@ -102,7 +101,7 @@ public class Animation extends ArbAnimationEnemy {
             top = (rectMain.height() - width) / 2;
             bottom = top + width;
             rectPlay = new Rect(left, top, right, bottom);
-            width = (int) ((double) top / 1.5);
+            width = (int) (top / 1.5);
             rectLogoAds = new Rect(0, 0, rectMain.width(), width);
             rectBackValue = new Rect(0, rectMain.height() - width, rectMain.width(), rectMain.height());
             int i = 0, j;
@@ -128,10 +127,10 @@ public class Animation extends ArbAnimationEnemy {
             inflateRect(rectValue, rectBackValue.width() / -10, rectBackValue.height() / -4);
             top = rectValue.top;
             left = rectValue.left;
-            width = (int) rectValue.width() / 2;
+            width = rectValue.width() / 2;
             height = rectValue.height();
             rectLevelValues = new Rect(left, top, left + width, top + height);
-            left = rectValue.left + (int) rectValue.width() / 2;
+            left = rectValue.left + rectValue.width() / 2;
             right = rectValue.right;
             rectMoveValues = new Rect(left, top, right, top + height);
             int rectLeft, rectTop;
@@ -141,8 +140,8 @@ public class Animation extends ArbAnimationEnemy {
             // the move text right.
             if (TypeGame.isTextTop) {
                 rectLevelValuesText = new Rect(rectLevelValues);
-                rectLeft = (int) rectLevelValuesText.width() / 5;
-                rectTop = (int) ((double) rectLevelValuesText.height() / 2.5);
+                rectLeft = rectLevelValuesText.width() / 5;
+                rectTop = (int) (rectLevelValuesText.height() / 2.5);
                 rectLevelValuesText.left += rectLeft;
                 rectLevelValuesText.right -= rectLeft;
                 rectLevelValuesText.bottom -= rectTop;
@@ -152,8 +151,8 @@ public class Animation extends ArbAnimationEnemy {
                 rectMoveValuesText.bottom -= rectTop;
             } else {
                 rectLevelValuesText = new Rect(rectLevelValues);
-                rectLeft = (int) ((double) rectLevelValuesText.width() / 4.8);
-                rectTop = (int) ((double) rectLevelValuesText.height() / 3.8);
+                rectLeft = (int) (rectLevelValuesText.width() / 4.8);
+                rectTop = (int) (rectLevelValuesText.height() / 3.8);
                 rectLevelValuesText.left += (rectLeft);
                 rectLevelValuesText.right -= (rectLeft * 2);
                 rectLevelValuesText.top += rectTop;
@@ -315,8 +314,7 @@ public class Animation extends ArbAnimationEnemy {
         //--------Read File
         int fileID = ArbFile.getRawID(Global.act, "level_" + indexFile);
         if (fileID != 0) {
-            InputStream is = null;
-            is = Global.act.getResources().openRawResource(fileID);
+            InputStream is = Global.act.getResources().openRawResource(fileID);
             String buffer = null;
             BufferedReader mbr = new BufferedReader(new InputStreamReader(is));
             int i, j;
@@ -552,7 +550,7 @@ public class Animation extends ArbAnimationEnemy {
                             // Each drawn frame adds a 25th of the player's width to the offset; a
                             // 330 px piece moves 13 px per frame.
                             if (animationOut != -1) {
-                                Rect holdRect = new Rect(getRect(cell[j][i]));
+                                Rect holdRect = getRect(cell[j][i]);
                                 animationOut += holdRect.width() / 25;
                                 holdRect.left += animationOut;
                                 holdRect.right += animationOut;
@@ -681,7 +679,6 @@ public class Animation extends ArbAnimationEnemy {
      * exception leaves the answer true.
      */
     private boolean checkCell(int rowSender, int colSender, int rowMove, int colMove) {
-        boolean result = true;
         try {
             for (int j = 0; j < cell.length; j++)
                 for (int i = 0; i < cell[0].length; i++) {
@@ -714,7 +711,7 @@ public class Animation extends ArbAnimationEnemy {
         } catch (Exception ex) {
             addError(Meg.Error013, ex);
         }
-        return result;
+        return true;
     }
 
     /**
